@@ -31,6 +31,8 @@ public class TDAdMoreApps extends TDAd
      */
     private List<TMNativeAd> mAds = new ArrayList<>();
     private List<TMNativeAd> mBackfillAds = new ArrayList<>();
+    // The tag number of each placement ad, index for index with mAds
+    private List<Integer> mAdPositions = new ArrayList<>();
     
     /**
      * Counts outstanding loads, placement tags plus backfill ads; each load or failure callback
@@ -145,12 +147,19 @@ public class TDAdMoreApps extends TDAd
             if ( !mTag.contains( "backfill" ) ) 
             {
                 mAd = Tapdaq.getInstance().getNativeAdvert( mActivity, CREATIVE_TYPE, mTag, this ); 
-                // The tag ends in the ad's 1-based position in the list
+                // The tag ends in the ad's 1-based position; it goes after every ad of a lower one
                 String tagIdentifier = mTag.substring( mTag.lastIndexOf( "-" ) + 1 ); 
                 try {
-                    mAds.add( Integer.parseInt( tagIdentifier ) - 1, mAd );
+                    int position = Integer.parseInt( tagIdentifier );
+                    int index = 0;
+                    while ( index < mAdPositions.size() && mAdPositions.get( index ) <= position ) {
+                        index++;
+                    }
+                    mAdPositions.add( index, position );
+                    mAds.add( index, mAd );
                 } catch ( Exception e ) {
                     TLog.error( e );
+                    mAdPositions.add( Integer.MAX_VALUE );
                     mAds.add( mAd );
                 }
             }
