@@ -73,6 +73,10 @@ public class MoreAppsTest {
     private TMMoreAppsActivity loadAndShow() throws Exception {
         load(listener);
         Host.await(() -> !listener.heard.isEmpty());
+        return show();
+    }
+
+    private TMMoreAppsActivity show() {
         service.showMoreApps(host);
         return Robolectric.buildActivity(TMMoreAppsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
@@ -127,8 +131,7 @@ public class MoreAppsTest {
         assertTrue(screen.isFinishing());
 
         listener.heard.clear();
-        service.showMoreApps(host);
-        Robolectric.buildActivity(TMMoreAppsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().onBackPressed();
+        show().onBackPressed();
         Host.await(() -> listener.heard.contains("didClose"));
         assertEquals(List.of("didClose"), listener.heard);
     }
@@ -234,9 +237,7 @@ public class MoreAppsTest {
         server.stop(0);
 
         assertEquals(List.of("didLoad"), listener.heard);
-        service.showMoreApps(host);
-        TMMoreAppsActivity screen = Robolectric.buildActivity(TMMoreAppsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertEquals(List.of("App 1", "App 2", "App 3"), rowTexts(screen, 1));
+        assertEquals(List.of("App 1", "App 2", "App 3"), rowTexts(show(), 1));
     }
 
     @Test
