@@ -55,8 +55,8 @@ public class TMMoreAppsActivity extends Activity
         } catch ( Exception e ) {
             TLog.error( e );
             // A config parse failure falls back to a default config so createLayout can still read
-            // colours and text.
-            mConfig = new TMMoreAppsConfig();
+            // colours and text; a config that parsed before the ads failed is kept.
+            if ( mConfig == null ) mConfig = new TMMoreAppsConfig();
         }
         
         mAdapter = new MoreAppsListViewAdapter( mConfig );

@@ -294,7 +294,7 @@ public class MoreAppsTest {
     }
 
     @Test
-    public void adsThatDoNotParseGiveAnEmptyListAndTheDefaultConfig() {
+    public void adsThatDoNotParseGiveAnEmptyListAndKeepTheConfig() {
         Intent intent = new Intent(host, TMMoreAppsActivity.class)
                 .putExtra("CONFIG", new Gson().toJson(config))
                 .putExtra("Ads", "{not a list");
@@ -302,7 +302,7 @@ public class MoreAppsTest {
         TMMoreAppsActivity screen = Robolectric.buildActivity(TMMoreAppsActivity.class, intent).setup().get();
 
         assertEquals(0, Host.list(screen).getAdapter().getCount());
-        assertEquals("More Apps", ((TextView) Host.header(screen).getChildAt(0)).getText().toString());
+        assertEquals("Games", ((TextView) Host.header(screen).getChildAt(0)).getText().toString());
         assertNull(new MoreAppsListViewAdapter().getItem(0));
     }
 }
