@@ -137,7 +137,7 @@ public class TMNativeAd {
                         context,
                         this.mAd,
                         getAdSize(context),
-                        TMAdType.getString(4),
+                        TMAdType.getString(TMAdType.NATIVE),
                         this.mTag);
 
         if (mAdListener != null) {
