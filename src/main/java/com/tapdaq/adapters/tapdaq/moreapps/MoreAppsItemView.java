@@ -49,8 +49,8 @@ public class MoreAppsItemView extends RelativeLayout {
         imageLayout.addRule(CENTER_VERTICAL);
         // Shared 4-unit spacing reused for padding and margins; at a scale of 2.5 the cast
         // truncates 10.0 to 10 pixels, at 1.5 it gives 6.
-        int deviceScale = (int) (4 * TMDevice.getDeviceScaleAsFloat(context));
-        mImageView.setPadding(deviceScale, deviceScale, deviceScale, deviceScale);
+        int spacing = (int) (4 * TMDevice.getDeviceScaleAsFloat(context));
+        mImageView.setPadding(spacing, spacing, spacing, spacing);
         addView(mImageView, imageLayout);
 
         LayoutParams textLayout = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -59,7 +59,7 @@ public class MoreAppsItemView extends RelativeLayout {
         // The button is added after the title, but this rule only needs the button's ID, which is
         // already set.
         textLayout.addRule(LEFT_OF, mButton.getId());
-        mTitleView.setPadding(deviceScale, deviceScale, deviceScale, deviceScale);
+        mTitleView.setPadding(spacing, spacing, spacing, spacing);
         mTitleView.setTextSize(18.0f);
         mTitleView.setTypeface(null, Typeface.BOLD);
         mTitleView.setMaxLines(2);
@@ -68,8 +68,8 @@ public class MoreAppsItemView extends RelativeLayout {
         LayoutParams buttonLayout = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayout.addRule(CENTER_VERTICAL);
         buttonLayout.addRule(ALIGN_PARENT_RIGHT);
-        buttonLayout.setMargins(deviceScale, deviceScale, deviceScale, deviceScale);
-        mButton.setPadding(deviceScale, deviceScale, deviceScale, deviceScale);
+        buttonLayout.setMargins(spacing, spacing, spacing, spacing);
+        mButton.setPadding(spacing, spacing, spacing, spacing);
         mButton.setTextColor(Color.WHITE);
         // Clearing the transformation method keeps button text as given instead of any all-caps
         // styling the button might apply.
